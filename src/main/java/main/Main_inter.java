@@ -134,7 +134,7 @@ public class Main_inter {
 				files = listOfFiles[i].getName();
 				// Only names without a dot are kept.
 				if(!files.contains("."))out_files.add(files);
-				files = files.substring(0, 4);
+				files = files.substring(0, Math.min(4, files.length()));
 			}
 		}
 		return out_files;

@@ -96,6 +96,7 @@ public class Main_interTest {
 		}
 		write(protein, "A.txt", "not an entry");
 		write(protein, "Z", "not an entry");
+		new File(tmp.getRoot(), "db/ab").mkdirs();
 		HashMap<Residue_type, ArrayList<SurfaceAnalyzer.PatchVector>> lookup = Main_inter.createPatchLookup(tmp.getRoot()+"/db");
 		assertEquals(20, lookup.size());
 
